@@ -42,7 +42,7 @@ public class Start {
 	@Test
 	public void run() throws Exception {
 		open();
-		System.out.println("new | title T | content C | ok | del | back | key | row N | ss | pick N | end | quit");
+		System.out.println("new | title T | content C | ok | del | back | key | row N | ss | pick N | end | restart | quit");
 		System.out.println(screen());
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
 		for (String line; (line = in.readLine()) != null && !line.trim().equals("quit");) {
@@ -60,6 +60,12 @@ public class Start {
 			case "ss": click(R.id.btn_ss); break;
 			case "pick": pick(Integer.parseInt(arg)); break;
 			case "end": scrollToEnd(); break;
+			case "restart":
+				main.pause().stop().destroy();
+				item = null;
+				newProcess();
+				open();
+				break;
 			default: System.out.println("?"); continue;
 			}
 			if (ShadowToast.getTextOfLatestToast() != null) {
@@ -70,8 +76,12 @@ public class Start {
 		}
 	}
 
-	/** A new process: the database helper of an earlier one is gone. */
 	public Start() throws ReflectiveOperationException {
+		newProcess();
+	}
+
+	/** A new process: the database helper of an earlier one is gone; the stored notes stay. */
+	void newProcess() throws ReflectiveOperationException {
 		Field helper = ISQLite.class.getDeclaredField("mInstance");
 		helper.setAccessible(true);
 		helper.set(null, null);
