@@ -205,8 +205,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			count = cursor.getCount();
 			textviewjilu.setText("" + count); // 设置文本框数字
 
-			// The first build loads 12 rows, and m goes 1, then 2 after m++, then 14 after adding
-			// n. Later rebuilds load all count rows and leave m at count+1. The next onLoad then
+			// The first build loads 12 rows and leaves m at 13, the first row of the next page.
+			// Later rebuilds load all count rows and leave m at count+1. The next onLoad then
 			// asks for "limit count,12", which returns nothing.
 			if (countjl == 0) {
 				m = 1;
@@ -219,7 +219,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			cursor = mISQLite.selectMN(1, n);
 			m++;
 			if (countjl == 0) {
-				m = m + n;
+				m = n + 1;
 			}
 			lists = null;
 			lists = new ArrayList<Map<String, String>>();

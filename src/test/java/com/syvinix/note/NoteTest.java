@@ -128,6 +128,24 @@ public class NoteTest {
 	}
 
 	@Test
+	public void pagingListsEachNoteOnce() {
+		store(30, "2026年11月01日");
+		app.open();
+		app.scrollToEnd();
+		assertEquals(range(30, 7), titles());
+		assertEquals(View.GONE, app.view(R.id.footer_ll).getVisibility());
+		app.scrollToEnd();
+		app.scrollToEnd();
+		assertEquals(range(30, 1), titles());
+
+		// a deletion rebuilds the whole list, and the end of it then adds nothing
+		app.tapRow(0);
+		app.click(R.id.btn_del);
+		app.scrollToEnd();
+		assertEquals(range(29, 1), titles());
+	}
+
+	@Test
 	public void timeNameTellsHowOldANoteIs() {
 		IBaseAdapter adapter = new IBaseAdapter(RuntimeEnvironment.getApplication(), null) {
 			@Override
