@@ -113,7 +113,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
 					cursor = mISQLite.selectOne(list.get(position));
 				}
 				// A selection replaces lists with the full or date-filtered query and a new
-				// adapter. Later onLoad calls still append pages at m onto this list.
+				// adapter. It holds the whole result, so m moves past the last row and later
+				// onLoad calls append nothing.
+				m = count + 1;
 				lists = null;
 				lists = new ArrayList<Map<String, String>>();
 				addList();
@@ -236,9 +238,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		list = null;
 		list = new ArrayList<String>();
 		list.add("ALL");
-		// The current cursor supplies the spinner dates. It is the page just loaded, or the full
-		// select when count is unchanged. Rows come newest first, so only a date equal to the
-		// previous entry is skipped.
+		// All stored notes supply the spinner dates, not only the page just loaded. Rows come
+		// newest first, so only a date equal to the previous entry is skipped.
+		cursor = mISQLite.select();
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
 			if (!list.get(list.size() - 1).equals(

@@ -128,6 +128,34 @@ public class NoteTest {
 	}
 
 	@Test
+	public void filterOffersEveryDateAndListsOnlyItsNotes() {
+		String[] dates = new String[14];
+		for (int i = 0; i < 14; i++) {
+			dates[i] = String.format("2026年11月%02d日", i + 1);
+		}
+		store(14, dates);
+		app.open();
+		app.click(R.id.btn_ss);
+		Spinner spinner = app.view(R.id.spinner1);
+		assertTrue(spinner.isShown() && app.view(R.id.view1).isShown());
+		assertEquals(15, spinner.getCount());
+		assertEquals("ALL", spinner.getItemAtPosition(0));
+		assertEquals("2026年11月14日", spinner.getItemAtPosition(1));
+		assertEquals("2026年11月01日", spinner.getItemAtPosition(14));
+		app.scrollToEnd();
+		assertEquals(range(14, 1), titles());
+
+		app.pick(13);
+		assertEquals(List.of("t2"), titles());
+		app.scrollToEnd();
+		assertEquals(List.of("t2"), titles());
+		app.pick(0);
+		assertEquals(range(14, 1), titles());
+		app.click(R.id.btn_ss);
+		assertEquals(View.GONE, spinner.getVisibility());
+	}
+
+	@Test
 	public void pagingListsEachNoteOnce() {
 		store(30, "2026年11月01日");
 		app.open();
