@@ -2,6 +2,7 @@ package com.syvinix.note;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -117,13 +118,13 @@ public class NoteTest {
 		app.type(R.id.title, "a");
 		app.type(R.id.content, "b");
 		app.click(R.id.btn_back);
-		assertEquals(null, app.item);
+		assertNull(app.item);
 		app.click(R.id.btn_xinjian);
 		app.type(R.id.title, "a");
 		app.type(R.id.content, "b");
 		app.backKey();
-		assertEquals(null, app.item);
-		assertEquals(2, ISQLite.getInstance(RuntimeEnvironment.getApplication()).select().getCount());
+		assertNull(app.item);
+		assertEquals("2", app.text(R.id.textview_jilu));
 		assertEquals(range(2, 1), titles());
 	}
 
