@@ -116,10 +116,11 @@ public class ItemActivity extends Activity implements View.OnClickListener {
 			overridePendingTransition(R.anim.left_right_in,R.anim.left_right_out);// 切换动画
 			break;
 		case R.id.btn_ok:// 确定
-			// The screen closes whether or not addDB stored anything.
-			addDB();// 写入数据库
-			finish();
-			overridePendingTransition(R.anim.left_right_in,R.anim.left_right_out);
+			// The screen closes only once addDB has stored the note; an empty field keeps it open.
+			if (addDB()) {// 写入数据库
+				finish();
+				overridePendingTransition(R.anim.left_right_in,R.anim.left_right_out);
+			}
 			break;
 		case R.id.btn_del:// 删除
 			deleteDB();// 从数据库删除
@@ -143,7 +144,7 @@ public class ItemActivity extends Activity implements View.OnClickListener {
 	/**
 	 * 添加到数据库
 	 */
-	public void addDB() {
+	public boolean addDB() {
 		mISQLite = ISQLite.getInstance(ItemActivity.this);
 
 		String ititle = title.getText().toString();// 获取标题
@@ -153,8 +154,10 @@ public class ItemActivity extends Activity implements View.OnClickListener {
 			// Date and time come from the save moment, in the formats IBaseAdapter.getTimeName
 			// reads by character position.
 			mISQLite.insert(ititle, icontent, getDate(),getTime());// 写入数据库
+			return true;
 		}else{
 			Toast.makeText(this, "标题或内容不能为空", 1000).show(); 
+			return false;
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.syvinix.note;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -84,6 +85,9 @@ public class NoteTest {
 		app.type(R.id.content, "没有标题");
 		app.click(R.id.btn_ok);
 		assertEquals("标题或内容不能为空", ShadowToast.getTextOfLatestToast());
+		assertNotNull("the note screen stays open", app.item);
+		assertEquals("没有标题", app.text(R.id.content));
+		app.click(R.id.btn_back);
 		assertEquals("3", app.text(R.id.textview_jilu));
 	}
 
