@@ -82,7 +82,7 @@ public class ISQLite extends SQLiteOpenHelper {
 
 	public Cursor selectMN(int m,int n) {
 		SQLiteDatabase db = super.getReadableDatabase();
-		db.query(TABLE_NAME, null, null, null, null, null, "id desc");
+		db.query(TABLE_NAME, null, null, null, null, null, "id desc").close();
 		// m is a 1-based start row. m=1, n=12 gives "limit 0,12", the newest 12 rows.
 		String sql = "select * from note order by id desc limit "+(m-1)+","+n;
 		Cursor cursor=db.rawQuery(sql, null);

@@ -156,7 +156,7 @@ public class ItemActivity extends Activity implements View.OnClickListener {
 			mISQLite.insert(ititle, icontent, getDate(),getTime());// 写入数据库
 			return true;
 		}else{
-			Toast.makeText(this, "标题或内容不能为空", 1000).show(); 
+			Toast.makeText(this, "标题或内容不能为空", Toast.LENGTH_SHORT).show(); 
 			return false;
 		}
 	}

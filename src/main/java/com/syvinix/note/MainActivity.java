@@ -77,6 +77,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
 		textviewjilu = (TextView) findViewById(R.id.textview_jilu);
 		textviewjilu.setText("" + cursor.getCount());// 获取数据记录数量
+		cursor.close();
 
 		listview = (IListView) findViewById(R.id.listView1);
 		listview.setILoadListener(this);
@@ -178,7 +179,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		// count starts at 0, so the list is built only once the row count differs from the last
 		// one seen. An empty table never builds it, and an unchanged count leaves lists as it was.
 		if (count == cursor.getCount()) {
-			// 不作任何动作
+			// 列表不作任何改动，只关闭游标
+			cursor.close();
 		} else {
 			/*
 			 * 标签缩放动画
@@ -205,6 +207,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			moveObjectAnimator.start();
 
 			count = cursor.getCount();
+			cursor.close();
 			textviewjilu.setText("" + count); // 设置文本框数字
 
 			// The first build loads 12 rows and leaves m at 13, the first row of the next page.
@@ -249,6 +252,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			}
 			cursor.moveToNext();// 光标向下移动一行
 		}
+		cursor.close();
 
 		arrayadapter = new ArrayAdapter<String>(this, R.layout.spinner_item,
 				list);
@@ -274,6 +278,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			lists.add(map);
 			cursor.moveToNext();
 		}
+		cursor.close();
 	}
 
 	@Override
