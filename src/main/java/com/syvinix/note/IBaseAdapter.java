@@ -15,7 +15,7 @@ import java.util.Map;
 
 public class IBaseAdapter extends BaseAdapter {
 	private Context context = null;// 上下文
-	private List<Map<String, String>> cursor = null;// 数据列表
+	private List<Map<String, String>> lists = null;// 数据列表
 
 	/**
 	 * 构造函数
@@ -27,7 +27,7 @@ public class IBaseAdapter extends BaseAdapter {
 	 */
 	public IBaseAdapter(Context context, List<Map<String, String>> ml) {
 		this.context = context;
-		this.cursor = ml;
+		this.lists = ml;
 	}
 
 	/**
@@ -36,8 +36,8 @@ public class IBaseAdapter extends BaseAdapter {
 	 * @param ml
 	 *            数据列表
 	 */
-	public void onDateChange(List<Map<String, String>> ml) {
-		this.cursor = ml;
+	public void onDataChange(List<Map<String, String>> ml) {
+		this.lists = ml;
 		this.notifyDataSetChanged();
 	}
 
@@ -46,7 +46,7 @@ public class IBaseAdapter extends BaseAdapter {
 	 */
 	@Override
 	public int getCount() {
-		return cursor.size();
+		return lists.size();
 	}
 
 	/**
@@ -54,7 +54,7 @@ public class IBaseAdapter extends BaseAdapter {
 	 */
 	@Override
 	public Object getItem(int position) {
-		return cursor.get(position);
+		return lists.get(position);
 	}
 
 	/**
@@ -88,7 +88,7 @@ public class IBaseAdapter extends BaseAdapter {
 		} else {
 			viewHold = (ViewHold) conView.getTag();
 		}
-		Map<String, String> map = cursor.get(position);
+		Map<String, String> map = lists.get(position);
 		String itemtitle = map.get("title");
 		String itemcontent = map.get("content");
 

@@ -12,7 +12,7 @@ public class IListView extends ListView implements AbsListView.OnScrollListener 
 	 * Both start at 0, so they are equal until the first onScroll.
 	 */
 	private int count = 0;
-	private int lastid = 0;
+	private int lastVisibleItem = 0;
 	private boolean isLoading = false;
 	private View footer;
 	private ILoadListener iLoadListener;
@@ -55,7 +55,7 @@ public class IListView extends ListView implements AbsListView.OnScrollListener 
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 
-		lastid = firstVisibleItem + visibleItemCount;
+		lastVisibleItem = firstVisibleItem + visibleItemCount;
 		count = totalItemCount;
 	}
 
@@ -68,7 +68,7 @@ public class IListView extends ListView implements AbsListView.OnScrollListener 
 		// This fires on any scroll-state change while the last visible position equals the total,
 		// and the total includes the footer row. isLoading blocks repeat calls until setFooter
 		// clears it. A listener must be set beforehand.
-		if (lastid == count && !isLoading) {
+		if (lastVisibleItem == count && !isLoading) {
 			isLoading = true;
 			// 滑动到底部激活加载方法
 			footer.findViewById(R.id.footer_ll).setVisibility(View.VISIBLE);

@@ -41,7 +41,7 @@ public class ISQLite extends SQLiteOpenHelper {
 	 * an existing table.
 	 */
 	@Override
-	public void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	}
 
 	public void insert(String title, String content, String date, String time) {
@@ -73,10 +73,10 @@ public class ISQLite extends SQLiteOpenHelper {
 		return cursor; 
 	}
 
-	public Cursor selectOne(String t) {
+	public Cursor selectOne(String date) {
 		SQLiteDatabase db = super.getReadableDatabase();
 		// This matches the whole stored date string, in the "yyyy年MM月dd日" form.
-		Cursor cursor = db.query(TABLE_NAME, null, "date=?", new String[]{t}, null, null, "id desc");
+		Cursor cursor = db.query(TABLE_NAME, null, "date=?", new String[]{date}, null, null, "id desc");
 		return cursor; 
 	}
 

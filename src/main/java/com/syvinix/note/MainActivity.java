@@ -233,7 +233,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 				mIBaseAdapter = new IBaseAdapter(MainActivity.this, lists);
 				listview.setAdapter(mIBaseAdapter);
 			} else {
-				mIBaseAdapter.onDateChange(lists);
+				mIBaseAdapter.onDataChange(lists);
 			}
 			countjl = 1;
 
@@ -289,7 +289,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		m=m+cursor.getCount();
 		System.out.println(m+"--"+cursor.getCount());
 		addList();
-		mIBaseAdapter.onDateChange(lists);
+		mIBaseAdapter.onDataChange(lists);
 		// Clears isLoading in IListView and hides the footer; without it no further page loads.
 		listview.setFooter();
 	}
