@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
@@ -77,7 +76,7 @@ public class IBaseAdapter extends BaseAdapter {
 		ViewHold viewHold = null;
 		if (conView == null) {
 			viewHold = new ViewHold();
-			conView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.item_01,
+			conView = LayoutInflater.from(context).inflate(R.layout.item_01,
 					null);
 
 			viewHold.tvtitle = (TextView) conView.findViewById(R.id.title);
@@ -146,8 +145,7 @@ public class IBaseAdapter extends BaseAdapter {
 			// plus 5. Stored 14:03 and now 14:07 gives 7 < 8, so "刚刚". At 14:08 the stored time
 			// string is returned.
 			if (ih.equals(h) && Integer.parseInt(imm) < Integer.parseInt(mm) + 5) {
-				time = "刚刚";
-				return time;
+				return "刚刚";
 			} else {
 				return time;
 			}
@@ -156,8 +154,7 @@ public class IBaseAdapter extends BaseAdapter {
 			// last day of the previous month therefore shows its date.
 			if (iy.equals(y) && im.equals(m)
 					&& Integer.parseInt(id) == Integer.parseInt(d) + 1) {
-				time = "昨天";
-				return time;
+				return "昨天";
 			} else {
 				return date;
 			}
@@ -170,8 +167,7 @@ public class IBaseAdapter extends BaseAdapter {
 	public String getTime() {
 		SimpleDateFormat sDateFormat = new SimpleDateFormat("HH:mm:ss");
 		Date date = new Date();
-		String date2 = sDateFormat.format(date);
-		return date2;
+		return sDateFormat.format(date);
 	}
 
 	/**
@@ -180,7 +176,6 @@ public class IBaseAdapter extends BaseAdapter {
 	public String getDate() {
 		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy年MM月dd日");
 		Date date = new Date();
-		String date2 = sDateFormat.format(date);
-		return date2;
+		return sDateFormat.format(date);
 	}
 }

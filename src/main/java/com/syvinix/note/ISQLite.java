@@ -69,15 +69,13 @@ public class ISQLite extends SQLiteOpenHelper {
 	
 	public Cursor select() {
 		SQLiteDatabase db = super.getReadableDatabase();
-		Cursor cursor = db.query(TABLE_NAME, null, null, null, null, null, "id desc");
-		return cursor; 
+		return db.query(TABLE_NAME, null, null, null, null, null, "id desc");
 	}
 
 	public Cursor selectOne(String date) {
 		SQLiteDatabase db = super.getReadableDatabase();
 		// This matches the whole stored date string, in the "yyyy年MM月dd日" form.
-		Cursor cursor = db.query(TABLE_NAME, null, "date=?", new String[]{date}, null, null, "id desc");
-		return cursor; 
+		return db.query(TABLE_NAME, null, "date=?", new String[]{date}, null, null, "id desc");
 	}
 
 	public Cursor selectMN(int m,int n) {
@@ -85,7 +83,6 @@ public class ISQLite extends SQLiteOpenHelper {
 		db.query(TABLE_NAME, null, null, null, null, null, "id desc").close();
 		// m is a 1-based start row. m=1, n=12 gives "limit 0,12", the newest 12 rows.
 		String sql = "select * from note order by id desc limit "+(m-1)+","+n;
-		Cursor cursor=db.rawQuery(sql, null);
-		return cursor; 
+		return db.rawQuery(sql, null);
 	}
 }

@@ -167,8 +167,7 @@ public class ItemActivity extends Activity implements View.OnClickListener {
 	public String getTime() {
 		SimpleDateFormat sDateFormat = new SimpleDateFormat("HH:mm:ss");
 		Date date = new Date();
-		String date2 = sDateFormat.format(date);
-		return date2;
+		return sDateFormat.format(date);
 	}
 
 	/**
@@ -179,7 +178,6 @@ public class ItemActivity extends Activity implements View.OnClickListener {
 		// filter, which compares whole strings.
 		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy年MM月dd日");
 		Date date = new Date();
-		String date2 = sDateFormat.format(date);
-		return date2;
+		return sDateFormat.format(date);
 	}
 }

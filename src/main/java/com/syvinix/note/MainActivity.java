@@ -100,7 +100,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			}
 		});
 
-		view1 = (View) findViewById(R.id.view1);
+		view1 = findViewById(R.id.view1);
 		spinner = (Spinner) findViewById(R.id.spinner1);
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
